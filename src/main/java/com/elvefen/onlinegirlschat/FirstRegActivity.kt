@@ -1,0 +1,102 @@
+package com.elvefen.onlinegirlschat
+
+import android.app.ProgressDialog
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import app.transition.tasks.FirstRegTransitionTask
+import com.realpacific.clickshrinkeffect.ClickShrinkUtils
+import kotlinx.android.synthetic.main.activity_reg_1.*
+
+class FirstRegActivity : AppCompatActivity() {
+    lateinit var progress: ProgressDialog
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_reg_1)
+
+        ClickShrinkUtils.applyClickShrink(backButton)
+        backButton.setOnClickListener(FirstRegClickListener(0, this))
+
+        ClickShrinkUtils.applyClickShrink(nextButton)
+        nextButton.setOnClickListener(FirstRegClickListener(1, this))
+    }
+
+    // kind: 0 = back, 1 = validate the form and continue
+    class FirstRegClickListener(val kind: Int, val target: Any) : View.OnClickListener {
+        override fun onClick(v: View) {
+            when (kind) {
+                0 -> (target as FirstRegActivity).goBack()
+                1 -> {
+                    if ((target as FirstRegActivity).emailEdit.text.isNullOrEmpty()) {
+                        Toast.makeText(target, "Email is empty", Toast.LENGTH_SHORT).show()
+                    } else {
+                        if (target.loginEdit.text.isNullOrEmpty()) {
+                            Toast.makeText(target, "Login is empty", Toast.LENGTH_SHORT).show()
+                        } else {
+                            if (target.passEdit.text.isNullOrEmpty()) {
+                                Toast.makeText(target, "Password is empty", Toast.LENGTH_SHORT).show()
+                            } else {
+                                if (target.confirmPassEdit.text.isNullOrEmpty()) {
+                                    Toast.makeText(target, "Confirm password please", Toast.LENGTH_SHORT).show()
+                                } else {
+                                    target.next()
+                                }
+                            }
+                        }
+                    }
+                }
+                else -> throw NullPointerException()
+            }
+        }
+    }
+
+    private fun goBack() {
+        startActivity(
+            Intent(
+                this,
+                MainActivity::class.java
+            )
+        )
+        finish()
+    }
+
+    fun goFurther() {
+        startActivity(
+            Intent(
+                this,
+                SecondRegActivity::class.java
+            )
+        )
+        finish()
+    }
+
+    override fun onBackPressed() {
+        startActivity(
+            Intent(
+                this,
+                MainActivity::class.java
+            )
+        )
+        finish()
+    }
+
+
+    private fun next() {
+        progress =
+            ProgressDialog(this)
+        progress.setMessage("Signing in ...")
+        progress.isIndeterminate = false
+        progress.progressStyle = ProgressDialog.STYLE_SPINNER
+        progress.setCancelable(false)
+
+        progress.show()
+
+        val handler =
+            Handler()
+        handler.postDelayed(FirstRegTransitionTask(this), 200)
+    }
+}
