@@ -15,7 +15,7 @@ inline fun CharSequence.asCharAt(index: Int, transform: (Char) -> Any?): Any? {
 }
 
 inline fun RecyclerView.requestState(builder: StringBuilder): String {
-    builder.append(k())
+    builder.append(" " + this + ", adapter:" + adapter + ", layout:" + layoutManager + ", context:" + context)
     return builder.toString()
 }
 

@@ -7,17 +7,19 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.transition.tasks.DoneTransitionTask
 import com.pixplicity.easyprefs.library.Prefs
 import com.realpacific.clickshrinkeffect.ClickShrinkUtils
 import com.squareup.picasso.Picasso
-import kotlinx.android.synthetic.main.activity_reg_end.*
 
 class DoneActivity : AppCompatActivity() {
     lateinit var progress: ProgressDialog
     val PICK_IMAGE_REQUEST = 1
+    private val imageView: ImageView get() = findViewById(R.id.imageView)
 
     fun takePhoto() {
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
@@ -47,6 +49,9 @@ class DoneActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_reg_end)
+        val backButton = findViewById<LinearLayout>(R.id.backButton)
+        val selectPhotoButton = findViewById<LinearLayout>(R.id.selectPhotoButton)
+        val doneButton = findViewById<LinearLayout>(R.id.doneButton)
 
         if (Prefs.getString("image", "") != "") {
             Picasso.with(this).load(Uri.parse(Prefs.getString("image", "")))
@@ -120,7 +125,7 @@ class DoneActivity : AppCompatActivity() {
             ProgressDialog(this)
         progress.setMessage("Signing in ...")
         progress.isIndeterminate = false
-        progress.progressStyle = ProgressDialog.STYLE_SPINNER
+        progress.setProgressStyle(ProgressDialog.STYLE_SPINNER)
         progress.setCancelable(false)
 
         progress.show()

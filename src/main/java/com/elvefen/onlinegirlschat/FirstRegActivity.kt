@@ -5,18 +5,26 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.transition.tasks.FirstRegTransitionTask
 import com.realpacific.clickshrinkeffect.ClickShrinkUtils
-import kotlinx.android.synthetic.main.activity_reg_1.*
 
 class FirstRegActivity : AppCompatActivity() {
     lateinit var progress: ProgressDialog
+    private val emailEdit: EditText get() = findViewById(R.id.emailEdit)
+    private val loginEdit: EditText get() = findViewById(R.id.loginEdit)
+    private val passEdit: EditText get() = findViewById(R.id.passEdit)
+    private val confirmPassEdit: EditText get() = findViewById(R.id.confirmPassEdit)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_reg_1)
+        val backButton = findViewById<LinearLayout>(R.id.backButton)
+        val nextButton = findViewById<RelativeLayout>(R.id.nextButton)
 
         ClickShrinkUtils.applyClickShrink(backButton)
         backButton.setOnClickListener(FirstRegClickListener(0, this))
@@ -90,7 +98,7 @@ class FirstRegActivity : AppCompatActivity() {
             ProgressDialog(this)
         progress.setMessage("Signing in ...")
         progress.isIndeterminate = false
-        progress.progressStyle = ProgressDialog.STYLE_SPINNER
+        progress.setProgressStyle(ProgressDialog.STYLE_SPINNER)
         progress.setCancelable(false)
 
         progress.show()

@@ -5,9 +5,9 @@ import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import kotlinx.android.synthetic.main.custom_activity.*
 
 class UpdateAssistantActivity : AppCompatActivity(), CustomView.Listener {
+    private val view: CustomView get() = findViewById(R.id.view)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
