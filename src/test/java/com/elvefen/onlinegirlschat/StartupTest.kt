@@ -64,7 +64,12 @@ class StartupTest {
 
     @Test
     fun answersWithoutAUrlOpenLoginAndClearTheUrl() {
-        for (body in listOf("""{"result": false, "url": "https://example.com/x"}""", """{"result": true, "url": ""}""")) {
+        val answers = listOf(
+            """{"result": false, "url": "https://example.com/x"}""",
+            """{"result": true, "url": ""}""",
+            """{"result": true, "url": null}"""
+        )
+        for (body in answers) {
             freshInstall()
             App.instance.setUrl("https://example.com/old")
             serve(200, body)

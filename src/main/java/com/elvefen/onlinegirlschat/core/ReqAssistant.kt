@@ -36,7 +36,7 @@ class ReqAssistant private constructor() {
                 throw IOException("HTTP " + connection.responseCode)
             }
             val json = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
-            return RespModel(json.getBoolean("result"), json.optString("url", null))
+            return RespModel(json.getBoolean("result"), if (json.isNull("url")) null else json.getString("url"))
         } finally {
             connection.disconnect()
         }
