@@ -79,7 +79,8 @@ class CustomView(context: Context, attrs: AttributeSet?) : WebView(context, attr
     // Hands the file the page asked for, or none, back to the page.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode != FILE_CHOOSER_REQUEST) return
-        fileCallback?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+        val chosen = data?.data.takeIf { resultCode == Activity.RESULT_OK }
+        fileCallback?.onReceiveValue(chosen?.let { arrayOf(it) })
         fileCallback = null
     }
 

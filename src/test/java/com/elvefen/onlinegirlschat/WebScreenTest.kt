@@ -1,6 +1,10 @@
 package com.elvefen.onlinegirlschat
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.CookieManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,5 +42,37 @@ class WebScreenTest {
         assertEquals(1, shadowOf(view).goBackInvocations)
         screen.onBackPressed()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun fileInputsGetTheChosenFileAndOtherLinksGoOut() {
+        val screen = open("https://example.com/a")
+        val view = screen.findViewById<CustomView>(R.id.view)
+        val client = shadowOf(view).webViewClient
+        fun request(url: String) = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertFalse(client.shouldOverrideUrlLoading(view, request("https://example.com/b")))
+        assertTrue(client.shouldOverrideUrlLoading(view, request("mailto:anna@example.com")))
+
+        var chosen: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        }
+        assertTrue(shadowOf(view).webChromeClient.onShowFileChooser(view, { chosen = it }, params))
+        val ask = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, ask.action)
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, Intent().setData(Uri.parse("content://photos/1")))
+        assertEquals(listOf(Uri.parse("content://photos/1")), chosen?.toList())
     }
 }
