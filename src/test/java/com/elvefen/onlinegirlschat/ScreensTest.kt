@@ -13,7 +13,6 @@ import android.widget.RadioButton
 import com.pixplicity.easyprefs.library.Prefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -144,7 +143,7 @@ class ScreensTest {
         assertTrue(loaded(open(DoneActivity::class.java).findViewById(R.id.imageView)))
 
         done.tap(R.id.doneButton)
-        assertNotNull(ShadowDialog.getLatestDialog())
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(MainActivity::class.java.name, opened())
         open(DoneActivity::class.java).tap(R.id.backButton)
         assertEquals(ThirdRegActivity::class.java.name, opened())
