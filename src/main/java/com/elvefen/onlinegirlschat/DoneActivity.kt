@@ -34,6 +34,7 @@ class DoneActivity : AppCompatActivity() {
 
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == PICK_IMAGE_REQUEST) {
+                contentResolver.takePersistableUriPermission(data!!.data!!, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 Picasso.with(this).load(data!!.data)
                     .noPlaceholder()
                     .noFade()

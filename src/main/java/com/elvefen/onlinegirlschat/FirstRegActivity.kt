@@ -50,6 +50,8 @@ class FirstRegActivity : AppCompatActivity() {
                             } else {
                                 if (target.confirmPassEdit.text.isNullOrEmpty()) {
                                     Toast.makeText(target, "Confirm password please", Toast.LENGTH_SHORT).show()
+                                } else if (target.confirmPassEdit.text.toString() != target.passEdit.text.toString()) {
+                                    Toast.makeText(target, "Passwords do not match", Toast.LENGTH_SHORT).show()
                                 } else {
                                     target.next()
                                 }

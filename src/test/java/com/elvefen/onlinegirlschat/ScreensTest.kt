@@ -139,6 +139,7 @@ class ScreensTest {
         photo.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(done).receiveResult(ask, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         assertEquals(Uri.fromFile(photo).toString(), Prefs.getString("image", ""))
+        assertTrue(done.contentResolver.persistedUriPermissions.any { it.uri == Uri.fromFile(photo) && it.isReadPermission })
         assertTrue(loaded(done.findViewById(R.id.imageView)))
         assertTrue(loaded(open(DoneActivity::class.java).findViewById(R.id.imageView)))
 
