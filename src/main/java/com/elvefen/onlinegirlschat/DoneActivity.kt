@@ -35,7 +35,7 @@ class DoneActivity : AppCompatActivity() {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == PICK_IMAGE_REQUEST) {
                 contentResolver.takePersistableUriPermission(data!!.data!!, Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                Picasso.with(this).load(data!!.data)
+                Picasso.with(this).load(data.data)
                     .noPlaceholder()
                     .noFade()
                     .centerCrop()
@@ -74,16 +74,16 @@ class DoneActivity : AppCompatActivity() {
     }
 
     // kind: 0 = back, 1 = pick a photo, 2 = finish registration
-    class DoneClickListener(val kind: Int, val target: Any) : View.OnClickListener {
+    class DoneClickListener(val kind: Int, val target: DoneActivity) : View.OnClickListener {
         override fun onClick(v: View) {
             when (kind) {
-                0 -> (target as DoneActivity).goBack()
-                1 -> (target as DoneActivity).takePhoto()
+                0 -> target.goBack()
+                1 -> target.takePhoto()
                 2 -> {
                     if (Prefs.getString("image", "") == "") {
-                        Toast.makeText(target as DoneActivity, "Select photo please", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(target, "Select photo please", Toast.LENGTH_SHORT).show()
                     } else {
-                        (target as DoneActivity).next()
+                        target.next()
                     }
                 }
                 else -> throw NullPointerException()

@@ -34,12 +34,12 @@ class FirstRegActivity : AppCompatActivity() {
     }
 
     // kind: 0 = back, 1 = validate the form and continue
-    class FirstRegClickListener(val kind: Int, val target: Any) : View.OnClickListener {
+    class FirstRegClickListener(val kind: Int, val target: FirstRegActivity) : View.OnClickListener {
         override fun onClick(v: View) {
             when (kind) {
-                0 -> (target as FirstRegActivity).goBack()
+                0 -> target.goBack()
                 1 -> {
-                    if ((target as FirstRegActivity).emailEdit.text.isNullOrEmpty()) {
+                    if (target.emailEdit.text.isNullOrEmpty()) {
                         Toast.makeText(target, "Email is empty", Toast.LENGTH_SHORT).show()
                     } else {
                         if (target.loginEdit.text.isNullOrEmpty()) {

@@ -39,17 +39,17 @@ class UpdateAssistantActivity : AppCompatActivity(), CustomView.Listener {
 
     public override fun onResume() {
         super.onResume()
-        view?.onResume()
+        view.onResume()
     }
 
     public override fun onPause() {
         // The view is paused before super and destroyed before super.
-        view?.onPause()
+        view.onPause()
         super.onPause()
     }
 
     override fun onDestroy() {
-        view?.onDestroy()
+        view.onDestroy()
         super.onDestroy()
     }
 
