@@ -131,8 +131,6 @@ class DoneActivity : AppCompatActivity() {
 
         progress.show()
 
-        val handler =
-            Handler()
-        handler.postDelayed(DoneTransitionTask(this), 2000)
+        Handler().postDelayed(DoneTransitionTask(this), 2000)
     }
 }

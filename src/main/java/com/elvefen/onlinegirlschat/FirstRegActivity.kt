@@ -105,8 +105,6 @@ class FirstRegActivity : AppCompatActivity() {
 
         progress.show()
 
-        val handler =
-            Handler()
-        handler.postDelayed(FirstRegTransitionTask(this), 200)
+        Handler().postDelayed(FirstRegTransitionTask(this), 200)
     }
 }

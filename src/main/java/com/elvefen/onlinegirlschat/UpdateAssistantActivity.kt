@@ -32,8 +32,7 @@ class UpdateAssistantActivity : AppCompatActivity(), CustomView.Listener {
 
     override fun onBackPressed() {
         // The activity closes only when view.onBackPressed() returns true; false keeps it open.
-        val intercept = view.onBackPressed()
-        if (!intercept) return
+        if (!view.onBackPressed()) return
         super.onBackPressed()
     }
 
