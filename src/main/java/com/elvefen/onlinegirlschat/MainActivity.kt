@@ -32,7 +32,7 @@ class MainActivity : AppCompatActivity() {
         // This restores the checked state. It runs before the listener below is attached, so it
         // neither rewrites the pref nor shows the toast.
         if(mIsPrivacyAcceptShPref != null) { findViewById<RadioButton>(R.id.radioPrivacy).isChecked = true }
-        findViewById<RadioButton>(R.id.radioPrivacy).setOnCheckedChangeListener { compoundButton, b ->
+        findViewById<RadioButton>(R.id.radioPrivacy).setOnCheckedChangeListener { _, _ ->
             val radioButton = findViewById<RadioButton>(R.id.radioPrivacy)
             // Unchecking never clears the stored value, so acceptance stays once it has been
             // written.
